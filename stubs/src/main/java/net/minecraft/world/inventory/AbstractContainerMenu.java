@@ -11,7 +11,6 @@ import net.minecraft.world.item.ItemStack;
 public abstract class AbstractContainerMenu {
     public final List<Slot> f_38839_ = new ArrayList<>();
     private ItemStack carried = ItemStack.f_41583_;
-    private int stateId;
 
     protected AbstractContainerMenu(Container own, int columns, Inventory playerInventory, int playerTop) {
         for (int i = 0; i < own.getContainerSize(); i++) {
@@ -37,12 +36,7 @@ public abstract class AbstractContainerMenu {
         carried = stack;
     }
 
-    /** Client and server share this menu in one process; the state id tells that a sync was asked for. */
     public void m_38946_() {
-        stateId++;
-    }
-
-    public int getStateId() {
-        return stateId;
+        // Client and server share this menu in one process: there is nothing to send.
     }
 }
