@@ -309,9 +309,9 @@ public class MinetalesDayCounterConfigScreen extends Screen {
             }
         }
 
-        if (mc.m_91089_() != null && mc.m_91089_().f_105363_ != null && !mc.m_91089_().f_105363_.isEmpty()) {
+        if (worldKey == null && mc.m_91089_() != null && mc.m_91089_().f_105363_ != null && !mc.m_91089_().f_105363_.isEmpty()) {
             worldKey = "mp:" + mc.m_91089_().f_105363_;
-        } else if (mc.m_91091_() && mc.m_91092_() != null) {
+        } else if (worldKey == null && mc.m_91091_() && mc.m_91092_() != null) {
             worldKey = "sp:" + mc.m_91092_().m_129910_().m_5462_();
         }
 
