@@ -17,10 +17,6 @@ public class KeyMapping {
         return name;
     }
 
-    public String getCategory() {
-        return category;
-    }
-
     public boolean m_90832_(int keysym, int scancode) {
         return keysym == key;
     }

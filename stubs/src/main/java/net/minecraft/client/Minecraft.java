@@ -85,10 +85,6 @@ public class Minecraft {
         return instance;
     }
 
-    public Window getWindow() {
-        return window;
-    }
-
     public PackRepository m_91099_() {
         return packRepository;
     }

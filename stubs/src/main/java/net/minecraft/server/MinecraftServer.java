@@ -41,10 +41,6 @@ public class MinecraftServer {
         return commands;
     }
 
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
-
     public ServerPlayer getPlayer(UUID uuid) {
         return players.stream().filter(p -> p.m_20148_().equals(uuid)).findFirst().orElse(null);
     }

@@ -20,10 +20,6 @@ public class ModList {
         files.put(modId, new ModFileInfo(new ModFile(root)));
     }
 
-    public boolean isLoaded(String modId) {
-        return files.containsKey(modId);
-    }
-
     public ModFileInfo getModFileById(String modId) {
         return files.get(modId);
     }

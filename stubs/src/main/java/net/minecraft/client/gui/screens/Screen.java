@@ -25,10 +25,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public List<AbstractWidget> children() {
         return children;
     }
