@@ -1,8 +1,12 @@
 package com.example.examplemod;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import com.mojang.blaze3d.vertex.VertexFormat;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -21,6 +25,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CraftingScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -464,6 +469,10 @@ public class MinetalesClientEvents {
 
         boolean ignoreDepth = MinetalesBlockOutlineConfig.isRenderThroughBlocks();
         if (ignoreDepth) {
+            // The batched buffer is drawn later with depth testing on, so draw these lines right away instead
+            BufferBuilder builder = Tesselator.m_85913_().m_85915_();
+            builder.m_166779_(VertexFormat.Mode.LINES, DefaultVertexFormat.f_166851_);
+            consumer = builder;
             RenderSystem.disableDepthTest();
         }
 
@@ -517,6 +526,11 @@ public class MinetalesClientEvents {
         }
 
         if (ignoreDepth) {
+            RenderSystem.enableBlend();
+            RenderSystem.defaultBlendFunc();
+            RenderSystem.setShader(GameRenderer::m_172757_);
+            Tesselator.m_85913_().m_85914_();
+            RenderSystem.disableBlend();
             RenderSystem.enableDepthTest();
         }
     }

@@ -642,9 +642,9 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         if (mc.f_91074_ == null) {
             return false;
         }
-        // Prefer explicit permission checks (op level 2+), looked up via reflection.
+        // Prefer explicit permission checks (op level 2+), looked up via reflection by runtime name (hasPermissions).
         try {
-            java.lang.reflect.Method hasPermissions = mc.f_91074_.getClass().getMethod("hasPermissions", int.class);
+            java.lang.reflect.Method hasPermissions = mc.f_91074_.getClass().getMethod("m_20310_", int.class);
             Object result = hasPermissions.invoke(mc.f_91074_, 2);
             if (result instanceof Boolean b) {
                 return b;

@@ -207,6 +207,7 @@ class DayCounterTest {
 
         server.m_129783_().setDayTime(20 * 24000);
         mc.tick();
+        // an operator on a server may edit the world start day (hasPermissions found by its runtime name)
         Screen screen = openSettings();
         type(screen, "World start day", "200");
         click(screen, "Done");

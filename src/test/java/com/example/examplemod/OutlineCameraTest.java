@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.Gson;
 import com.mojang.blaze3d.systems.RenderSystem;
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.BufferBuilder.Vertex;
 
 import java.nio.file.Files;
@@ -22,7 +21,6 @@ import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
@@ -91,7 +89,10 @@ class OutlineCameraTest {
         MinetalesBlockOutlineConfig.setLineThickness(4.5);
         assertEquals(List.of("00ff8c 0.650"), colours(frame()));
         MinetalesBlockOutlineConfig.setRenderThroughBlocks(true);
-        assertTrue(frame().stream().noneMatch(Vertex::depthTest));
+        // drawn at once with the depth test off, not left in the batch that is drawn later with depth testing
+        List<Vertex> through = frame();
+        assertEquals(List.of("00ff8c 0.650"), colours(through));
+        assertTrue(through.stream().noneMatch(Vertex::depthTest));
         assertTrue(RenderSystem.isDepthTestEnabled());
     }
 
@@ -297,8 +298,7 @@ class OutlineCameraTest {
 
     private static List<Vertex> frame() {
         mc.renderFrame();
-        BufferBuilder lines = mc.f_91063_.buffers.buffers.get(RenderType.m_110504_());
-        return lines == null ? List.of() : lines.vertices;
+        return List.copyOf(RenderSystem.drawn);
     }
 
     private static List<String> colours(List<Vertex> vertices) {

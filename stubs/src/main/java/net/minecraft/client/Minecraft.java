@@ -3,6 +3,7 @@
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.Window;
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.net.URL;
@@ -149,11 +150,12 @@ public class Minecraft {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** One frame: camera, field of view, block outline, hand, player, HUD, then the open screen. */
+    /** One frame: camera, field of view, block outline, the level's batches drawn, hand, player, HUD, then the screen. */
     public GuiGraphics renderFrame() {
         GuiGraphics graphics = new GuiGraphics();
         GameRenderer renderer = f_91063_;
         renderer.buffers = new MultiBufferSource.BufferSource();
+        RenderSystem.drawn.clear();
         if (f_91073_ != null && f_91074_ != null) {
             Camera camera = renderer.m_109153_();
             camera.setup(f_91074_, f_91066_.m_92176_() != CameraType.FIRST_PERSON, partialTick);
@@ -175,6 +177,7 @@ public class Minecraft {
                             pos.m_123343_() - camera.m_90583_().f_82481_, 0.0f, 0.0f, 0.0f, 0.4f, false);
                 }
             }
+            renderer.buffers.m_109911_();
             renderer.handRendered = !MinecraftForge.EVENT_BUS.post(new RenderHandEvent());
             renderer.playerRendered = !MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(f_91074_));
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, partialTick));

@@ -1,4 +1,5 @@
-// Stand-in for Blaze3D's BufferBuilder: records each vertex with its colour and whether the depth test was on.
+// Stand-in for Blaze3D's BufferBuilder: holds vertices with their colour until it is drawn; drawing records them
+// with whether the depth test was on then.
 package com.mojang.blaze3d.vertex;
 
 import com.mojang.blaze3d.systems.RenderSystem;
@@ -14,9 +15,13 @@ public class BufferBuilder implements VertexConsumer {
     public record Vertex(float x, float y, float z, float red, float green, float blue, float alpha, boolean depthTest) {
     }
 
-    public final List<Vertex> vertices = new ArrayList<>();
+    private final List<Vertex> pending = new ArrayList<>();
     private Vector3f position;
     private float[] colour = {1, 1, 1, 1};
+
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+        pending.clear();
+    }
 
     @Override
     public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
@@ -37,7 +42,15 @@ public class BufferBuilder implements VertexConsumer {
 
     @Override
     public void m_5752_() {
-        vertices.add(new Vertex(position.x, position.y, position.z, colour[0], colour[1], colour[2], colour[3],
-                RenderSystem.isDepthTestEnabled()));
+        pending.add(new Vertex(position.x, position.y, position.z, colour[0], colour[1], colour[2], colour[3], true));
+    }
+
+    /** Draws the held vertices with the depth test as it is now. */
+    public void draw() {
+        for (Vertex v : pending) {
+            RenderSystem.drawn.add(new Vertex(v.x(), v.y(), v.z(), v.red(), v.green(), v.blue(), v.alpha(),
+                    RenderSystem.isDepthTestEnabled()));
+        }
+        pending.clear();
     }
 }

@@ -15,7 +15,7 @@ public class LocalPlayer extends Player {
         tick();
     }
 
-    public boolean hasPermissions(int level) {
+    public boolean m_20310_(int level) {
         return permissionLevel >= level;
     }
 }

@@ -4,11 +4,16 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
+    private static final ShaderInstance LINES_SHADER = new ShaderInstance("rendertype_lines");
     private final Camera mainCamera = new Camera();
     public double fov;
     public boolean handRendered;
     public boolean playerRendered;
     public MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+
+    public static ShaderInstance m_172757_() {
+        return LINES_SHADER;
+    }
 
     public Camera m_109153_() {
         return mainCamera;

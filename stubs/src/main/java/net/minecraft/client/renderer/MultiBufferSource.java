@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's MultiBufferSource: one recording buffer per render type.
+// Stand-in for Minecraft's MultiBufferSource: one buffer per render type, drawn when the batch ends.
 package net.minecraft.client.renderer;
 
+import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -11,11 +12,19 @@ public interface MultiBufferSource {
     VertexConsumer m_6299_(RenderType type);
 
     class BufferSource implements MultiBufferSource {
-        public final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
+        private final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 
         @Override
         public BufferBuilder m_6299_(RenderType type) {
             return buffers.computeIfAbsent(type, t -> new BufferBuilder());
+        }
+
+        /** Ends every batch: the render type's state is set up (lines test depth), then its vertices are drawn. */
+        public void m_109911_() {
+            for (BufferBuilder builder : buffers.values()) {
+                RenderSystem.enableDepthTest();
+                builder.draw();
+            }
         }
     }
 }
