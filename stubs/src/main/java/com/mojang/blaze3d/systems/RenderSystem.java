@@ -1,4 +1,5 @@
-// Stand-in for Blaze3D's RenderSystem: the depth test and blend switches, the shader, and the vertices drawn so far.
+// Stand-in for Blaze3D's RenderSystem: the depth test switch and the vertices drawn so far; blend and shader are
+// taken and not kept, as nothing is rendered.
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
@@ -12,8 +13,6 @@ import net.minecraft.client.renderer.ShaderInstance;
 public class RenderSystem {
     public static final List<BufferBuilder.Vertex> drawn = new ArrayList<>();
     private static boolean depthTest = true;
-    private static boolean blend;
-    private static Supplier<ShaderInstance> shader;
 
     public static void enableDepthTest() {
         depthTest = true;
@@ -28,17 +27,14 @@ public class RenderSystem {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 
     public static void defaultBlendFunc() {
     }
 
     public static void setShader(Supplier<ShaderInstance> shader) {
-        RenderSystem.shader = shader;
     }
 }

@@ -2,5 +2,5 @@
 package com.mojang.blaze3d.vertex;
 
 public class DefaultVertexFormat {
-    public static final VertexFormat f_166851_ = new VertexFormat("position_color_normal");
+    public static final VertexFormat f_166851_ = new VertexFormat();
 }

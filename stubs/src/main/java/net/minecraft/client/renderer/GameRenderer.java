@@ -4,7 +4,7 @@ package net.minecraft.client.renderer;
 import net.minecraft.client.Camera;
 
 public class GameRenderer {
-    private static final ShaderInstance LINES_SHADER = new ShaderInstance("rendertype_lines");
+    private static final ShaderInstance LINES_SHADER = new ShaderInstance();
     private final Camera mainCamera = new Camera();
     public double fov;
     public boolean handRendered;

@@ -1,15 +1,5 @@
-// Stand-in for Minecraft's ShaderInstance: a named shader program.
+// Stand-in for Minecraft's ShaderInstance: a shader program.
 package net.minecraft.client.renderer;
 
 public class ShaderInstance {
-    private final String name;
-
-    ShaderInstance(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
