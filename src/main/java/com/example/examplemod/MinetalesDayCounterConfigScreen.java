@@ -2,6 +2,7 @@ package com.example.examplemod;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
@@ -11,6 +12,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractSliderButton;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.Checkbox;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.Mth;
@@ -26,9 +28,9 @@ public class MinetalesDayCounterConfigScreen extends Screen {
     private Checkbox centerMessageCheckbox;
     private Checkbox cornerHudCheckbox;
     private Checkbox showRealDateCheckbox;
-    private net.minecraft.client.gui.components.Button modeButton;
-    private net.minecraft.client.gui.components.EditBox worldStartDayField;
-    private net.minecraft.client.gui.components.EditBox playerStartDayField;
+    private Button modeButton;
+    private EditBox worldStartDayField;
+    private EditBox playerStartDayField;
     private DurationSlider durationSlider;
     private ScaleSlider scaleSlider;
     private Button colorButton;
@@ -145,7 +147,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         // World start day (only editable when the player may change it)
         int fieldWidth = 90;
         int fieldHeight = 18;
-        worldStartDayField = new net.minecraft.client.gui.components.EditBox(
+        worldStartDayField = new EditBox(
             this.f_96547_,
             controlX,
             y + 1,
@@ -164,7 +166,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         y += spacing;
 
         // Player start day (sets the starting day for player counting)
-        playerStartDayField = new net.minecraft.client.gui.components.EditBox(
+        playerStartDayField = new EditBox(
             this.f_96547_,
             controlX,
             y + 1,
@@ -464,8 +466,8 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         int centerX = this.f_96543_ / 2;
 
         // Fixed preview box size to make it consistent/predictable
-        int boxW = 220;            // wide enough for most day numbers/date lines
-        int boxH = 52;             // label (9) + padding (6) + room for 1-2 lines (scaled)
+        int boxW = PREVIEW_BOX_W;  // wide enough for most day numbers/date lines
+        int boxH = PREVIEW_BOX_H;  // label (9) + padding (6) + room for 1-2 lines (scaled)
 
         int boxX = centerX - boxW / 2;
         int gapToTestButton = 8;   // small gap so the box never overlaps the Test button
@@ -545,7 +547,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
 
         // When scaling, convert screen coords to scaled coords for drawing
         float inv = (float)(1.0 / scale);
-        int titleX = (int)((drawCenterX) * inv);
+        int titleX = (int)(drawCenterX * inv);
         int titleY = (int)(topYScreen * inv);
 
         // Title scaled
@@ -556,9 +558,8 @@ public class MinetalesDayCounterConfigScreen extends Screen {
             Component dateComp = Component.m_237113_(dateText);
             int dateY = titleY + f_96547_.f_92710_ + 2;
             pose.m_85836_();
-            float dateScale = PREVIEW_DATE_SCALE_FACTOR; // date line is drawn smaller than the title
-            pose.m_85841_(dateScale, dateScale, dateScale);
-            float invDate = (float)(1.0 / dateScale);
+            pose.m_85841_(PREVIEW_DATE_SCALE_FACTOR, PREVIEW_DATE_SCALE_FACTOR, PREVIEW_DATE_SCALE_FACTOR);
+            float invDate = (float)(1.0 / PREVIEW_DATE_SCALE_FACTOR);
             int dateXScaled = (int)(titleX * invDate);
             int dateYScaled = (int)(dateY * invDate);
             graphics.m_280653_(this.f_96547_, dateComp, dateXScaled, dateYScaled, titleColor);
@@ -574,20 +575,17 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         }
 
         if (mode == MinetalesDayCounterConfig.CenterMessageColorMode.RAINBOW) {
-            long timeMs = System.currentTimeMillis();
-            long tick = timeMs / 50L;
+            long tick = System.currentTimeMillis() / 50L;
             float spanTicks = 200.0F;
             float base = (tick % (long) spanTicks) / spanTicks;
             float h = base % 1.0F;
             if (h < 0.0F) {
                 h += 1.0F;
             }
-            float s = 1.0F;
-            float v = 1.0F;
-            return Mth.m_14169_(h, s, v);
+            return Mth.m_14169_(h, 1.0F, 1.0F);
         }
 
-        int base = switch (mode) {
+        return switch (mode) {
             case GOLD -> 0xFFD57F;
             case AQUA -> 0x55FFFF;   // brighter cyan-like
             case GREEN -> 0x55FF55;
@@ -595,7 +593,6 @@ public class MinetalesDayCounterConfigScreen extends Screen {
             case WHITE -> 0xFFFFFF;
             default -> 0xFFFFFF;
         };
-        return base;
     }
 
     @Override
@@ -644,7 +641,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         }
         // Prefer explicit permission checks (op level 2+), looked up via reflection by runtime name (hasPermissions).
         try {
-            java.lang.reflect.Method hasPermissions = mc.f_91074_.getClass().getMethod("m_20310_", int.class);
+            Method hasPermissions = mc.f_91074_.getClass().getMethod("m_20310_", int.class);
             Object result = hasPermissions.invoke(mc.f_91074_, 2);
             if (result instanceof Boolean b) {
                 return b;
@@ -652,7 +649,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         } catch (Exception ignored) {
         }
         try {
-            java.lang.reflect.Method getPermissionLevel = mc.f_91074_.getClass().getMethod("getPermissionLevel");
+            Method getPermissionLevel = mc.f_91074_.getClass().getMethod("getPermissionLevel");
             Object result = getPermissionLevel.invoke(mc.f_91074_);
             if (result instanceof Integer level) {
                 return level >= 2;
@@ -661,7 +658,7 @@ public class MinetalesDayCounterConfigScreen extends Screen {
         }
         // Fallback: game master block access, if that method is available at runtime.
         try {
-            java.lang.reflect.Method canUseGM = mc.f_91074_.getClass().getMethod("canUseGameMasterBlocks");
+            Method canUseGM = mc.f_91074_.getClass().getMethod("canUseGameMasterBlocks");
             Object result = canUseGM.invoke(mc.f_91074_);
             return (result instanceof Boolean b) ? b : false;
         } catch (Exception ignored) {
