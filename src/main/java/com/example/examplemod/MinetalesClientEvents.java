@@ -166,8 +166,7 @@ public class MinetalesClientEvents {
             currentWorldDay = mc.f_91073_.m_46468_() / 24_000L;
         }
 
-        long displayed = computeDisplayedDay(mc, currentWorldDay);
-        testDisplayedDay = displayed;
+        testDisplayedDay = computeDisplayedDay(mc, currentWorldDay);
 
         testShowRealDate = showRealDate;
         testScale = scale;
@@ -700,9 +699,9 @@ public class MinetalesClientEvents {
             if (shouldShowDateLine) {
                 Component dateComp = Component.m_237113_(shownDateText);
 
-                // Base Y for the floating date in logical (pre-scale) coordinates; 9 is the font line height
+                // Base Y for the floating date in logical (pre-scale) coordinates
                 int gap = 2;
-                int dateY = titleY + 9 + gap;
+                int dateY = titleY + font.f_92710_ + gap;
 
                 pose.m_85836_();
                 pose.m_85841_(DATE_SCALE_FACTOR, DATE_SCALE_FACTOR, DATE_SCALE_FACTOR);
@@ -931,8 +930,7 @@ public class MinetalesClientEvents {
 
         // Zoom keybind – only while pressed
         if (ExampleMod.ClientModEvents.ZOOM_KEY != null && ExampleMod.ClientModEvents.ZOOM_KEY.m_90857_()) {
-            double zoomFov = 25.0;
-            event.setFOV(zoomFov);
+            event.setFOV(25.0);
             return;
         }
 
