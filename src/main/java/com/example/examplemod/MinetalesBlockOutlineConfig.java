@@ -174,8 +174,7 @@ public final class MinetalesBlockOutlineConfig {
         }
         if (data.style != null) {
             try {
-                OutlineStyle parsed = OutlineStyle.valueOf(data.style);
-                style = parsed;
+                style = OutlineStyle.valueOf(data.style);
             } catch (IllegalArgumentException ignored) {
                 style = OutlineStyle.RAINBOW;
             }

@@ -31,8 +31,7 @@ public final class MinetalesDroneCameraConfig {
     }
 
     public static void saveCurrent() {
-        ConfigData data = readCurrent();
-        save(data);
+        save(readCurrent());
     }
 
     public static void applyAndSave(ConfigData data) {

@@ -9,6 +9,7 @@ import java.io.BufferedWriter;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import net.minecraftforge.fml.loading.FMLPaths;
 
@@ -68,12 +69,12 @@ public final class MinetalesFontConfig {
         }
     }
 
-    private static java.nio.file.Path getConfigPath() {
+    private static Path getConfigPath() {
         return FMLPaths.CONFIGDIR.get().resolve(FILE_NAME);
     }
 
     private static ConfigData load() {
-        java.nio.file.Path path = getConfigPath();
+        Path path = getConfigPath();
         if (!Files.exists(path)) return null;
         try (BufferedReader reader = Files.newBufferedReader(path, StandardCharsets.UTF_8)) {
             return GSON.fromJson(reader, ConfigData.class);
@@ -84,7 +85,7 @@ public final class MinetalesFontConfig {
 
     private static void save(ConfigData data) {
         if (data == null) return;
-        java.nio.file.Path path = getConfigPath();
+        Path path = getConfigPath();
         try {
             Files.createDirectories(path.getParent());
         } catch (IOException ignored) {
