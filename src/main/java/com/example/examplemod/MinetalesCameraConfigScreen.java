@@ -17,7 +17,7 @@ public class MinetalesCameraConfigScreen extends Screen {
     private EditBox maxFovField;
     private EditBox pitchField;
     private EditBox orbitSpeedField;
-    private MinetalesCameraConfigScreen.OrbitSpeedSlider orbitSpeedSlider;
+    private OrbitSpeedSlider orbitSpeedSlider;
     private Checkbox autoOrbitCheckbox;
     private Checkbox orbitLockOnMoveCheckbox;
 
@@ -184,7 +184,7 @@ public class MinetalesCameraConfigScreen extends Screen {
         if (Double.isNaN(speed) || Double.isInfinite(speed)) {
             return 0.1;
         }
-        return Mth.m_14008_(speed, 0.01, 1.0);
+        return Mth.m_14008_(speed, OrbitSpeedSlider.MIN_SPEED, OrbitSpeedSlider.MAX_SPEED);
     }
 
     @Override

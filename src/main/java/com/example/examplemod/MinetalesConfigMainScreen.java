@@ -124,7 +124,7 @@ public class MinetalesConfigMainScreen extends Screen {
         int authorX = textX + (textBlockWidth - authorTextWidth) / 2;
 
         // Draw the icon using a pose scale so we render smaller than the texture resolution
-        float scale = (float) AUTHOR_ICON_SIZE / (float) Math.max(authorIconTexWidth, authorIconTexHeight);
+        float scale = (float) AUTHOR_ICON_SIZE / Math.max(authorIconTexWidth, authorIconTexHeight);
         if (scale > 0f) {
             graphics.m_280168_().m_85836_();
             graphics.m_280168_().m_85841_(scale, scale, 1.0f);
