@@ -1,5 +1,7 @@
 package com.example.examplemod;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -17,9 +19,9 @@ public final class MinetalesFontManager {
     private static boolean updateOptionsSelectedPacksFallback(Object options, List<String> selectedIds) {
         if (options == null) return false;
 
-        List<java.lang.reflect.Field> candidateListFields = new ArrayList<>();
+        List<Field> candidateListFields = new ArrayList<>();
         try {
-            for (java.lang.reflect.Field f : options.getClass().getDeclaredFields()) {
+            for (Field f : options.getClass().getDeclaredFields()) {
                 if (!List.class.isAssignableFrom(f.getType())) continue;
                 f.setAccessible(true);
                 Object v = f.get(options);
@@ -42,7 +44,7 @@ public final class MinetalesFontManager {
         }
 
         // Prefer a string list that already holds the vanilla pack
-        for (java.lang.reflect.Field f : candidateListFields) {
+        for (Field f : candidateListFields) {
             try {
                 Object v = f.get(options);
                 if (!(v instanceof List<?> list)) continue;
@@ -59,7 +61,7 @@ public final class MinetalesFontManager {
             }
         }
 
-        for (java.lang.reflect.Field f : candidateListFields) {
+        for (Field f : candidateListFields) {
             try {
                 Object v = f.get(options);
                 if (!(v instanceof List<?>)) continue;
@@ -120,7 +122,6 @@ public final class MinetalesFontManager {
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static void reloadRepository(PackRepository repo) {
         try {
             repo.m_10506_();
@@ -129,7 +130,7 @@ public final class MinetalesFontManager {
         }
 
         try {
-            java.lang.reflect.Method m = repo.getClass().getMethod("reload");
+            Method m = repo.getClass().getMethod("reload");
             m.invoke(repo);
         } catch (Throwable ignored) {
         }
@@ -149,7 +150,7 @@ public final class MinetalesFontManager {
         boolean updated = false;
 
         try {
-            java.lang.reflect.Field f = options.getClass().getDeclaredField("resourcePacks");
+            Field f = options.getClass().getDeclaredField("resourcePacks");
             f.setAccessible(true);
             Object v = f.get(options);
             if (v instanceof List<?> list) {
@@ -167,14 +168,13 @@ public final class MinetalesFontManager {
 
         if (updated) {
             try {
-                java.lang.reflect.Method save = options.getClass().getMethod("save");
+                Method save = options.getClass().getMethod("save");
                 save.invoke(options);
             } catch (Throwable ignored) {
             }
         }
     }
 
-    @SuppressWarnings("unchecked")
     private static boolean setSelected(PackRepository repo, Collection<String> ids) {
         try {
             repo.m_10509_(new ArrayList<>(ids));
@@ -183,14 +183,14 @@ public final class MinetalesFontManager {
         }
 
         try {
-            java.lang.reflect.Method m = repo.getClass().getMethod("setSelected", Collection.class);
+            Method m = repo.getClass().getMethod("setSelected", Collection.class);
             m.invoke(repo, ids);
             return true;
         } catch (Throwable ignored) {
         }
 
         try {
-            java.lang.reflect.Method m = repo.getClass().getMethod("setSelected", List.class);
+            Method m = repo.getClass().getMethod("setSelected", List.class);
             m.invoke(repo, new ArrayList<>(ids));
             return true;
         } catch (Throwable ignored) {
@@ -207,14 +207,14 @@ public final class MinetalesFontManager {
         }
 
         try {
-            java.lang.reflect.Method m = mc.getClass().getMethod("reloadResourcePacks");
+            Method m = mc.getClass().getMethod("reloadResourcePacks");
             m.invoke(mc);
             return;
         } catch (Throwable ignored) {
         }
 
         try {
-            java.lang.reflect.Method m = mc.getClass().getMethod("reloadResourcePacks", boolean.class);
+            Method m = mc.getClass().getMethod("reloadResourcePacks", boolean.class);
             m.invoke(mc, true);
         } catch (Throwable ignored) {
         }
