@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.glfw.GLFW;
 
-class ContainerJobsTest {
+class ContainerTest {
     private static final String LOCKED = "\uD83D\uDD12";
     private static final String UNLOCKED = "\uD83D\uDD13";
     private static final Component TITLE = Component.m_237113_("Chest");
